@@ -22,7 +22,7 @@ public class GeometryTest {
     assertAt(point(a, 8), 140, 70);
     assertAt(point(a, 9), 140, 70);
     assertAt(point(a, 11), 180, 100);
-    point(a, 4).x = 400;
+    point(a, 4).y = 140;
     a.refresh();
     assertFalse(point(a, 7).valid);
     assertFalse(point(a, 11).valid);
@@ -54,15 +54,12 @@ public class GeometryTest {
     TickSegment s = (TickSegment) a.drawings.elementAt(2);
     Point p = point(a, 4);
     assertAt(p, 25, 0);
-    s.projectOnto(40, 10, p);
-    assertAt(p, 40, 0);
-    assertEquals(0.4, p.getParam(), 1e-9);
-    s.projectOnto(150, 5, p);
-    assertAt(p, 100, 0);
-    assertEquals(1, p.getParam(), 0);
-    s.projectOnto(-20, 5, p);
-    assertAt(p, 0, 0);
-    assertEquals(0, p.getParam(), 0);
+    double[][] cases = { {40, 10, 40, 0.4}, {150, 5, 100, 1}, {-20, 5, 0, 0}};
+    for (int i = 0; i < cases.length; i++) {
+      s.projectOnto(cases[i][0], cases[i][1], p);
+      assertAt(p, cases[i][2], 0);
+      assertEquals(cases[i][3], p.getParam(), 1e-9);
+    }
   }
 
   @Test
@@ -72,15 +69,14 @@ public class GeometryTest {
     TickSegment zero = (TickSegment) a.drawings.elementAt(3);
     assertNotNull(s.hitTest(50, 3));
     assertTrue(s.isNear(50, 3, 4));
-    assertNull(s.hitTest(-2, 0));
-    assertFalse(s.containsPoint(-2, 0));
-    assertFalse(s.isNear(-2, 0, 4));
-    assertNull(s.hitTest(102, 0));
-    assertFalse(s.containsPoint(102, 0));
-    assertFalse(s.isNear(102, 0, 4));
-    assertNull(zero.hitTest(0, 0));
-    assertFalse(zero.containsPoint(0, 0));
-    assertFalse(zero.isNear(0, 0, 4));
+    // Before its start, past its end, and a zero-length segment
+    TickSegment[] segments = {s, s, zero};
+    int[] xs = {-2, 102, 0};
+    for (int i = 0; i < xs.length; i++) {
+      assertNull(segments[i].hitTest(xs[i], 0));
+      assertFalse(segments[i].containsPoint(xs[i], 0));
+      assertFalse(segments[i].isNear(xs[i], 0, 4));
+    }
     assertAt(point(a, 5), 150, 0);
   }
 

@@ -69,11 +69,7 @@ public class WorkTest {
     final URL[] shown = new URL[1];
     CabriJava.appletContext = (AppletContext) Proxy.newProxyInstance(
         AppletContext.class.getClassLoader(), new Class[] {AppletContext.class},
-        (proxy, method, args) -> {
-          if (method.getName().equals("showDocument"))
-            shown[0] = (URL) args[0];
-          return null;
-        });
+        (proxy, method, args) -> shown[0] = (URL) args[0]);
     CabriJava a = ReadTest.figure("point 0 0");
     a.figureUrl = new URL("http://127.0.0.1:8000/example.fig");
     MessageDialog d = open(a);
