@@ -65,7 +65,7 @@ public class MessageDialog extends Dialog
       }
       catch (Exception e) {
         // On failure the dialog stays open and mode is kept.
-        System.err.println("Malformed " + "figure URL: " + figure.figureUrl);
+        System.err.println("Malformed figure URL: " + figure.figureUrl);
         return;
       }
     dispose();
