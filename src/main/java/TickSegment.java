@@ -164,9 +164,9 @@ class TickSegment extends Figure {
         // 3.25.
         if (p.getParam() > 1.0) {
           // Clear the low 10 bits of the integer part before scaling
-          int lamb = ( (int) p.getParam()) >> 10;
-          lamb = lamb << 10;
-          lambda *= (p.getParam() - lamb);
+          int dropped = ( (int) p.getParam()) >> 10;
+          dropped = dropped << 10;
+          lambda *= (p.getParam() - dropped);
         }
         else
           lambda *= p.getParam();
