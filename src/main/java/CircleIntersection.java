@@ -110,8 +110,7 @@ class CircleIntersection extends Point {
     this();
     first = c1;
     second = c2;
-    orientation = (ord & 0x7fff) % 256;
-    orientation = orientation & 0x7f;
+    orientation = ord & 0x7f;
     // Even ord picks the upper solution; orientation keeps the low seven bits of ord.
     upper = (ord % 2) == 0;
     computeIntersection();
@@ -122,8 +121,7 @@ class CircleIntersection extends Point {
     this();
     first = c1;
     second = c2;
-    orientation = (ord & 0x7fff) % 256;
-    orientation = orientation & 0x7f;
+    orientation = ord & 0x7f;
     upper = (ord % 2) == 0;
     hint = h;
 
